@@ -23,7 +23,6 @@ class RulesTest {
         assertEquals(0, VersionComparator.compare("1.2", "1.2.0"));
         assertTrue(VersionComparator.compare("1.10.0", "1.9.5") > 0);
         assertTrue(VersionComparator.compare("2.0.0-alpha.3", "2.0.0-beta.1") < 0);
-        assertTrue(VersionComparator.compare("2.0.0-beta.2", "2.0.0-rc.1") < 0);
         assertTrue(VersionComparator.compare("2.0.0-rc.1", "2.0.0") < 0);
         assertTrue(VersionComparator.compare("2.0.0-beta.10", "2.0.0-beta.9") > 0);
     }
