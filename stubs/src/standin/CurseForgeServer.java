@@ -100,8 +100,9 @@ public final class CurseForgeServer {
             return;
         }
         JsonObject project = null;
+        String projectId = mods.matches() ? mods.group(1) : null;
         for (JsonElement candidate : projects) {
-            if (mods.matches() && candidate.getAsJsonObject().get("id").getAsString().equals(mods.group(1))) {
+            if (candidate.getAsJsonObject().get("id").getAsString().equals(projectId)) {
                 project = candidate.getAsJsonObject();
             }
         }
