@@ -1,6 +1,5 @@
 package com.example.client;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -29,13 +28,13 @@ public final class VersionComparator {
     public static String extractVersion(String text) {
         if (text == null) return null;
         String gameVersion = SharedConstants.m_183709_().m_132493_();
-        List<String> versions = new ArrayList<>();
+        String first = null;
         Matcher matcher = VERSION.matcher(text);
         while (matcher.find()) {
             if (matcher.group(2) != null || !matcher.group(1).equals(gameVersion)) return matcher.group();
-            versions.add(matcher.group());
+            if (first == null) first = matcher.group();
         }
-        return versions.isEmpty() ? null : versions.get(0);
+        return first;
     }
 
     public static int compare(String left, String right) {
