@@ -346,7 +346,7 @@ public final class CurseForgeChecker {
                 .replace("&gt;", ">");
 
         // Decode numeric character references (decimal or hex); leave malformed ones as they are
-        Matcher matcher = Pattern.compile("&#(x?[0-9a-fA-F]+);?").matcher(text);
+        Matcher matcher = Pattern.compile("&#([xX]?[0-9a-fA-F]+);?").matcher(text);
         StringBuffer output = new StringBuffer();
         while (matcher.find()) {
             String value = matcher.group(1);

@@ -206,10 +206,11 @@ public class UpdateScreen extends Screen {
             Minecraft client = this.f_96541_;
             // refresh completes asynchronously, so client.execute moves the rebuild back onto the
             // client thread. The rebuild only happens if an UpdateScreen is still showing, so a
-            // screen the user has since opened isn't replaced.
+            // screen the user has since opened isn't replaced, and it keeps that screen's filter,
+            // search and scroll, so changes made while the refresh ran aren't undone.
             ModUpdateCheckerClient.refresh().thenRun(() -> client.execute(() -> {
-                if (client.f_91080_ instanceof UpdateScreen) {
-                    client.m_91152_(new UpdateScreen(this.parent, this.activeFilter, this.searchText, this.scrollOffset));
+                if (client.f_91080_ instanceof UpdateScreen current) {
+                    client.m_91152_(new UpdateScreen(current.parent, current.activeFilter, current.searchText, current.scrollOffset));
                 }
             }));
         });
