@@ -4,7 +4,6 @@ package net.minecraftforge.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""),
     MODSDIR("mods"),
     CONFIGDIR("config");
 
