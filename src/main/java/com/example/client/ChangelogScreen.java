@@ -96,7 +96,7 @@ public class ChangelogScreen extends Screen {
     }
 
     private int contentBottom() {
-        return this.f_96544_ - 52;
+        return this.f_96544_ - BOTTOM;
     }
 
     private int contentHeight() {
