@@ -138,22 +138,21 @@ public class UpdateScreen extends Screen {
                             continue;
                         }
 
-                        int buttonSlot = slot;
                         // The y value here is only a placeholder; updateButtonPositions sets the
                         // real row position and visibility.
                         StyledButtonWidget button = new StyledButtonWidget(
-                                providerButtonX(buttonSlot),
+                                providerButtonX(slot),
                                 TOP,
                                 BUTTON_WIDTH,
                                 20,
-                                Component.m_237113_(labels[buttonSlot]),
+                                Component.m_237113_(labels[slot]),
                                 false,
                                 () -> Util.m_137581_().m_137646_(url)
                         );
                         this.m_142416_(button);
                         providerButtons.add(button);
                         providerButtonMods.add(mod);
-                        providerButtonSlots.add(buttonSlot);
+                        providerButtonSlots.add(slot);
                     }
                 }
 
