@@ -82,7 +82,7 @@ public class UpdateScreen extends Screen {
     public void renderMenuBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         if (this.parent instanceof TitleScreen) {
             PANORAMA.m_110003_(partialTick, 1.0f);
-            guiGraphics.m_280024_(0, 0, this.f_96543_, this.f_96544_, 0, Integer.MIN_VALUE);
+            guiGraphics.m_280024_(0, 0, this.f_96543_, this.f_96544_, 0, 0x80000000);
         } else {
             this.m_280273_(guiGraphics);
         }
